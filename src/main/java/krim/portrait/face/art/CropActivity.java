@@ -34,7 +34,7 @@ public class CropActivity extends Activity {
 	private TextView theSpinner;
 	private TextView cropTitle;
 	/**
-	 * Static, so the mirror state outlives this activity and is shared by every call to invert.
+	 * Static, so it is shared by every call to invert. onCreate clears it for each visit.
 	 */
 	static boolean isInverted = false;
 
@@ -50,6 +50,7 @@ public class CropActivity extends Activity {
 		// sourceImage keeps the image as it was on entry. Mirroring always starts from it, never
 		// from what the view currently shows.
 		sourceImage = MainActivity.originalImage;
+		isInverted = false;
 		cropImageView = (CropImageView) findViewById(R.id.cropImageViewAA);
 		cropImageView.setFrameColor(getResources().getColor(R.color.somecolor));
 		cropImageView.setHandleColor(getResources().getColor(R.color.somecolor));

@@ -40,7 +40,6 @@ public class AppTest {
 
 	@Before
 	public void askForPhoto() {
-		CropActivity.isInverted = false; // static, so it outlives the screens of an earlier test
 		main = Robolectric.setupActivity(MainActivity.class);
 		main.findViewById(R.id.btnPickPhoto).performClick();
 		pick = shadowOf(main).getNextStartedActivity();
@@ -115,6 +114,10 @@ public class AppTest {
 		assertEquals(Color.RED, shown(crop.cropImageView).getPixel(63, 0));
 		mirror.performClick();
 		assertEquals(Color.RED, shown(crop.cropImageView).getPixel(0, 0));
+		mirror.performClick(); // left mirrored
+		crop = Robolectric.buildActivity(CropActivity.class, crop.getIntent()).setup().get();
+		crop.findViewById(R.id.btnInvertAA).performClick();
+		assertEquals(Color.RED, shown(crop.cropImageView).getPixel(63, 0));
 	}
 
 	@Test
