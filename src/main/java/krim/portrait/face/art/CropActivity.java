@@ -119,10 +119,10 @@ public class CropActivity extends Activity {
 					efecto.setSelected(false);
 				}
 
-				for (EffectContainer logroBtn : listaEffectos) {
+				for (EffectContainer efecto : listaEffectos) {
 
-					if (logroBtn.getEffectId() == actual.getEffectId()) {
-						logroBtn.setSelected(true);
+					if (efecto.getEffectId() == actual.getEffectId()) {
+						efecto.setSelected(true);
 						break;
 					}
 				}
