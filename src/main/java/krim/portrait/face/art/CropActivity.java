@@ -67,7 +67,7 @@ public class CropActivity extends Activity {
 
 		// This also assigns listaEffectos, which the item click handler walks, so it must run
 		// before any click can arrive.
-		List<EffectContainer> listaEffectosCrop = generarListaCrop2();
+		List<EffectContainer> listaEffectosCrop = generarListaCrop();
 
 		adapter = new EffectsListAdapterCrop(listaEffectosCrop, getApplicationContext());
 
@@ -217,7 +217,7 @@ public class CropActivity extends Activity {
 	 * Builds the ratio list and stores it in listaEffectos. 1:1 starts selected. Ids 8 and 9 are
 	 * not used, and 10 means no crop.
 	 */
-	private List<EffectContainer> generarListaCrop2() {
+	private List<EffectContainer> generarListaCrop() {
 		listaEffectos = new ArrayList<EffectContainer>();
 		EffectContainer fit = new EffectContainer(1, R.string.fit);
 		EffectContainer oneone = new EffectContainer(2, R.string.o11);

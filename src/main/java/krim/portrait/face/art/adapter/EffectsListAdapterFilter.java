@@ -86,7 +86,7 @@ public class EffectsListAdapterFilter extends BaseAdapter {
 				viewHolder.nombreEffecto.setTextColor(Color.parseColor("#5cd622"));
 			}else {
 				viewHolder.imagenEffecto.setBackgroundResource(R.drawable.mydota);
-				viewHolder.nombreEffecto.setTextColor(Color.parseColor("#ffffff"));
+				viewHolder.nombreEffecto.setTextColor(Color.WHITE);
 			}
 		}
 		return vista;
