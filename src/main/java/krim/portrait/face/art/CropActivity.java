@@ -43,7 +43,7 @@ public class CropActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crop_image_2);
 
-		AdView mAdView = (AdView) findViewById(R.id.adViewMob2);
+		AdView mAdView = findViewById(R.id.adViewMob2);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
@@ -51,7 +51,7 @@ public class CropActivity extends Activity {
 		// from what the view currently shows.
 		sourceImage = MainActivity.originalImage;
 		isInverted = false;
-		cropImageView = (CropImageView) findViewById(R.id.cropImageViewAA);
+		cropImageView = findViewById(R.id.cropImageViewAA);
 		cropImageView.setFrameColor(getResources().getColor(R.color.somecolor));
 		cropImageView.setHandleColor(getResources().getColor(R.color.somecolor));
 		cropImageView.setGuideColor(getResources().getColor(R.color.somecolor));
@@ -59,11 +59,11 @@ public class CropActivity extends Activity {
 		cropImageView.setImageBitmap(sourceImage);
 
 		// To show the spinner while the filter screen is being opened
-		theSpinner = (TextView) findViewById(R.id.mongoTextAA);
-		cropTitle = (TextView) findViewById(R.id.txtCropTitle);
+		theSpinner = findViewById(R.id.mongoTextAA);
+		cropTitle = findViewById(R.id.txtCropTitle);
 		MainActivity.setTypeFace(cropTitle, CropActivity.this);
 
-		HorizontialListView horizontalListViewCrop = (HorizontialListView) findViewById(R.id.listViewCropAA);
+		HorizontialListView horizontalListViewCrop = findViewById(R.id.listViewCropAA);
 
 		// This also assigns listaEffectos, which the item click handler walks, so it must run
 		// before any click can arrive.
@@ -73,7 +73,7 @@ public class CropActivity extends Activity {
 
 		horizontalListViewCrop.setAdapter(adapter);
 
-		Button btnCrop = (Button) findViewById(R.id.btnCropImageAA);
+		Button btnCrop = findViewById(R.id.btnCropImageAA);
 		btnCrop.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -87,7 +87,7 @@ public class CropActivity extends Activity {
 		MainActivity.setTypeFace(btnCrop, CropActivity.this);
 
 
-		ImageButton btnRotate = (ImageButton) findViewById(R.id.btnRotateAA);
+		ImageButton btnRotate = findViewById(R.id.btnRotateAA);
 		btnRotate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -95,7 +95,7 @@ public class CropActivity extends Activity {
 			}
 		});
 
-		ImageButton btnInvert = (ImageButton) findViewById(R.id.btnInvertAA);
+		ImageButton btnInvert = findViewById(R.id.btnInvertAA);
 		btnInvert.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -33,7 +33,7 @@ public class FilterFrameActivity extends Activity {
 		setContentView(R.layout.filter_frame);
 
 		final Bitmap image = MainActivity.originalImage;
-		filterImage = (ImageView) findViewById(R.id.imgFilterResult);
+		filterImage = findViewById(R.id.imgFilterResult);
 		filterImage.setImageBitmap(image);
 
 		listaEffectos = new ArrayList<EffectContainer>();
@@ -47,7 +47,7 @@ public class FilterFrameActivity extends Activity {
 		}
 		adapter = new EffectsListAdapterFilter(listaEffectos, getApplicationContext());
 
-		HorizontialListView listViewFilter = (HorizontialListView) findViewById(R.id.listViewFilter);
+		HorizontialListView listViewFilter = findViewById(R.id.listViewFilter);
 		listViewFilter.setAdapter(adapter);
 		listViewFilter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

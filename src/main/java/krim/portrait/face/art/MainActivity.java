@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 		interstitial = new InterstitialAd(this);
 		interstitial.loadAd(new AdRequest.Builder().build());
 
-		Button btnPick = (Button) findViewById(R.id.btnPickPhoto);
+		Button btnPick = findViewById(R.id.btnPickPhoto);
 		btnPick.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -55,9 +55,9 @@ public class EffectsListAdapterCrop extends BaseAdapter {
 
 			// optimizacion:almacenar subelementos
 			viewHolder=new ViewHolderItem(); 
-			viewHolder.imagenEffecto= (ImageView) vista.findViewById(R.id.imgEffect);       
-			viewHolder.txtCropR = (TextView) vista.findViewById(R.id.txtCropRatio);
-			viewHolder.selectedElement = (ImageView) vista.findViewById(R.id.imgSelectedElement); 
+			viewHolder.imagenEffecto= vista.findViewById(R.id.imgEffect);       
+			viewHolder.txtCropR = vista.findViewById(R.id.txtCropRatio);
+			viewHolder.selectedElement = vista.findViewById(R.id.imgSelectedElement); 
 
 
 			//cache view fields in the tag

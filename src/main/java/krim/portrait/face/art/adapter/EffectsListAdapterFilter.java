@@ -56,8 +56,8 @@ public class EffectsListAdapterFilter extends BaseAdapter {
 
 			// optimizacion:almacenar subelementos
 			viewHolder=new ViewHolderItem();
-			viewHolder.imagenEffecto= (ImageView) vista.findViewById(R.id.imgEffect);
-			viewHolder.nombreEffecto = (TextView) vista.findViewById(R.id.txtEffect);
+			viewHolder.imagenEffecto= vista.findViewById(R.id.imgEffect);
+			viewHolder.nombreEffecto = vista.findViewById(R.id.txtEffect);
 
 
 			//cache view fields in the tag
